@@ -28,7 +28,7 @@ public class Update implements CommandExecutor, TabCompleter {
                 return false;
             }
 
-            messageSender.sendUpdate(player);
+            messageSender.sendSystemMessage(player, "update");
 
             return true;
 

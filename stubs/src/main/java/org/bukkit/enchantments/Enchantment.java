@@ -1,0 +1,6 @@
+// Stand-in for the Paper API, which no registry here serves: only the members MobDetect calls.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    LURE
+}
