@@ -69,9 +69,9 @@ public class InventoryClick implements Listener {
             if (page != 1) {
 
                 // drop the entries shown on the previous pages
-                for (int i = 0; i <= ((page - 1) * 44); i++) {
-                    // Page 1 uses the list as is. On a later page the loop runs i = 0..(page - 1)
-                    // * 44, so page 2 removes 45 leading entries before slot is used as an index.
+                for (int i = 0; i < ((page - 1) * 45); i++) {
+                    // Page 1 uses the list as is. On a later page the loop removes 45 leading
+                    // entries for each earlier page before slot is used as an index.
                     entityTypes.remove(0);
                     entityItems.remove(0);
                 }

@@ -96,7 +96,7 @@ public class GuiManager {
 		// page's first entry. e.g. page 2 runs i from 0 to 44 and removes 45 entries.
 		if (page != 1) {
 			int pageCount = page - 1;
-			for (int i = 0; i <= pageCount * 44; i++) {
+			for (int i = 0; i < pageCount * 45; i++) {
 				entityTypes.remove(0);
 				entityItems.remove(0);
 			}
