@@ -2,8 +2,6 @@
 package org.bukkit;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,7 +58,7 @@ public class Server {
      * Loads the plug-in as a server does: plugin.yml from the classpath, an instance of its main
      * class, a command for each command it declares, then onEnable.
      */
-    public JavaPlugin load() throws IOException, ReflectiveOperationException {
+    public JavaPlugin load() throws ReflectiveOperationException {
         PluginDescriptionFile description = PluginDescriptionFile.read(getClass().getClassLoader());
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         for (Object name : ((Map<?, ?>) description.get("commands")).keySet()) {
