@@ -27,6 +27,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -132,7 +133,10 @@ class MobDetectTest {
         List<Entity> near = spawn(EntityType.ZOMBIE, 2, 5);
         Entity far = server.spawn(EntityType.ZOMBIE, 31, 64, 0);
         Entity skeleton = server.spawn(EntityType.SKELETON, 5, 64, 0);
-        openGui();
+        alice.getInventory().setItem(0, new ItemStack(Material.BOOK));
+        Inventory gui = openGui();
+        assertTrue(server.click(alice, gui.getSize()).isCancelled());
+        assertTrue(server.entities.stream().noneMatch(Entity::isGlowing));
         assertTrue(server.click(alice, 0).isCancelled());
         assertTrue(near.stream().allMatch(Entity::isGlowing));
         assertFalse(far.isGlowing() || skeleton.isGlowing());

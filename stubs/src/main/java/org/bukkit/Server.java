@@ -125,7 +125,8 @@ public class Server {
     }
 
     /**
-     * The player clicks a slot of the inventory they have open; then it is shown again.
+     * The player clicks a raw slot: one of the inventory they have open, or from its size on, one of
+     * their own inventory. Then the open inventory is shown again.
      */
     public InventoryClickEvent click(Player player, int slot) {
         Inventory inventory = player.getOpenInventory();

@@ -47,6 +47,10 @@ public class InventoryClick implements Listener {
         // organize cancellation
         event.setCancelled(true);
 
+        // A click in the player's own inventory goes no further
+        if (!event.getInventory().equals(event.getClickedInventory()))
+            return;
+
         // get clicked slot
         int slot = event.getSlot();
 

@@ -3,16 +3,27 @@ package org.bukkit.entity;
 
 import java.util.List;
 
+import net.kyori.adventure.text.Component;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 
 public class Player extends Entity {
+    private final Inventory inventory;
     private Inventory openInventory;
 
     public Player(String name, Location location) {
         super(EntityType.PLAYER, name, location);
+        inventory = new Inventory(36, Component.text(name));
+    }
+
+    /**
+     * The player's own 36 slots.
+     */
+    public Inventory getInventory() {
+        return inventory;
     }
 
     /**

@@ -6,23 +6,27 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * A click on a slot of the inventory a player has open. A slot outside it is a click outside any
- * inventory.
+ * A click on a raw slot of what a player has open: the open inventory's slots come first, then
+ * those of the player's own inventory. A slot outside both is a click outside any inventory.
  */
 public class InventoryClickEvent {
     private final Player whoClicked;
     private final Inventory inventory;
+    private final Inventory clickedInventory;
     private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
-        this.slot = slot;
+        Inventory own = whoClicked.getInventory();
+        int ownSlot = rawSlot - inventory.getSize();
+        this.clickedInventory = rawSlot < 0 ? null : ownSlot < 0 ? inventory : ownSlot < own.getSize() ? own : null;
+        this.slot = clickedInventory == own ? ownSlot : rawSlot;
     }
 
     public Inventory getClickedInventory() {
-        return slot >= 0 && slot < inventory.getSize() ? inventory : null;
+        return clickedInventory;
     }
 
     public Inventory getInventory() {
@@ -34,7 +38,7 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return getClickedInventory() == null ? null : inventory.getItem(slot);
+        return clickedInventory == null ? null : clickedInventory.getItem(slot);
     }
 
     public Player getWhoClicked() {
