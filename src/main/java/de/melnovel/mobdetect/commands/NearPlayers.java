@@ -63,8 +63,7 @@ public class NearPlayers implements CommandExecutor, TabCompleter {
                         // lists.
                         if (!nearEntity.hasPermission("mob_detect.ignored_player")) {
                             playerCount += 1;
-                            String currentPlayer = nearEntity.getName();
-                            players.add(currentPlayer);
+                            players.add(nearEntity.getName());
 
                             double distance = player.getLocation().distance(nearEntity.getLocation());
                             // Rounded to whole blocks. Math.round on a float returns an int, so

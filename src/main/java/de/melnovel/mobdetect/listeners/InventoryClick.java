@@ -147,8 +147,7 @@ public class InventoryClick implements Listener {
             throw new NullPointerException("pageItem was not found in Slot 49.");
 
         // retrieve int currentPage from pageItem
-        String regex = "\\d+";
-        Pattern pattern = Pattern.compile(regex);
+        Pattern pattern = Pattern.compile("\\d+");
         // The name is serialized with its MiniMessage tags. The first digit run must therefore be
         // the page number, so no digits may come before it, including inside colour tags. For
         // example, "Page 3" yields 3.

@@ -80,7 +80,7 @@ public class EntityManager {
 			for (Entity entity : highlighted) {
 				entity.setGlowing(false);
 			}
-		}, (20L) * duration);
+		}, 20L * duration);
 
 	}
 

@@ -95,8 +95,7 @@ public class GuiManager {
 		// Drops earlier pages' entries from the front of both lists together so slot 0 shows this
 		// page's first entry. e.g. page 2 runs i from 0 to 44 and removes 45 entries.
 		if (page != 1) {
-			int pageCount = page - 1;
-			for (int i = 0; i < pageCount * 45; i++) {
+			for (int i = 0; i < (page - 1) * 45; i++) {
 				entityTypes.remove(0);
 				entityItems.remove(0);
 			}
@@ -163,9 +162,7 @@ public class GuiManager {
 		// warn color. Both colors are MiniMessage tags from the config.
 		String display = "<#9e9e9e>" + convertToDisplayName(entityType) + amountColor;
 
-		Component deserialize = mm.deserialize(display);
-
-		itemMeta.displayName(deserialize);
+		itemMeta.displayName(mm.deserialize(display));
 
 		// set lore
 		List<Component> lore = new ArrayList<>();

@@ -45,9 +45,7 @@ public class MessageSender {
 	public void sendHelp (Audience audience, String message) {
 		MiniMessage mm = MiniMessage.miniMessage();
 
-		Component text = mm.deserialize(Objects.requireNonNull(config.getString(message)));
-
-		audience.sendMessage(text);
+		audience.sendMessage(mm.deserialize(Objects.requireNonNull(config.getString(message))));
 	}
 
 	public void sendSystemMessage (Audience audience, String message) {
@@ -60,8 +58,7 @@ public class MessageSender {
 			case "update" -> component = "<#ff9800><u><click:open_url:'" + plugin.updateLink + "'>" +
 					plugin.updateLink + "</click></u>";
 			case "changelog" -> {
-				Component deserialized = mm.deserialize(plugin.changelog);
-				audience.sendMessage(deserialized);
+				audience.sendMessage(mm.deserialize(plugin.changelog));
 				return;
 			}
 			case "bugreport", "feature" -> component = "<#ff9800><u><click:open_url:'" + plugin.commentSection + "'>" +
@@ -89,9 +86,6 @@ public class MessageSender {
 				Placeholder.unparsed("count", String.valueOf(amount))));
 
 		// add players to message
-		Object[] playerNamesObject = playerNames.toArray();
-		Object[] playerNamesDistanceObject = playerNamesDistance.toArray();
-
 		// The separator goes only between entries, never before the first.
 		for (int i = 0; i < amount; i++) {
 			if (i > 0) {
@@ -99,8 +93,8 @@ public class MessageSender {
 			}
 			baseMessage = baseMessage.append(
 					mm.deserialize(Objects.requireNonNull(config.getString("messages.near_players.player")),
-							Placeholder.unparsed("player", playerNamesObject[i].toString()),
-							Placeholder.unparsed("distance", playerNamesDistanceObject[i].toString())));
+							Placeholder.unparsed("player", playerNames.get(i)),
+							Placeholder.unparsed("distance", playerNamesDistance.get(i).toString())));
 		}
 
 		// send message
