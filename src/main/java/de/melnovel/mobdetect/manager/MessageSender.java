@@ -51,24 +51,24 @@ public class MessageSender {
 	public void sendSystemMessage (Audience audience, String message) {
 		MiniMessage mm = MiniMessage.miniMessage();
 		Component prefix = mm.deserialize(Objects.requireNonNull(config.getString("prefix")));
-		String component = "";
+		String markup = "";
 
 		// Unknown keys send nothing. "changelog" is sent without the prefix.
 		switch (message) {
-			case "update" -> component = "<#ff9800><u><click:open_url:'" + plugin.updateLink + "'>" +
+			case "update" -> markup = "<#ff9800><u><click:open_url:'" + plugin.updateLink + "'>" +
 					plugin.updateLink + "</click></u>";
 			case "changelog" -> {
 				audience.sendMessage(mm.deserialize(plugin.changelog));
 				return;
 			}
-			case "bugreport", "feature" -> component = "<#ff9800><u><click:open_url:'" + plugin.commentSection + "'>" +
+			case "bugreport", "feature" -> markup = "<#ff9800><u><click:open_url:'" + plugin.commentSection + "'>" +
 					plugin.commentSection + "</click></u>";
 			default -> {
 				return;
 			}
 		}
 
-		Component text = mm.deserialize(component);
+		Component text = mm.deserialize(markup);
 		audience.sendMessage(prefix.append(text));
 	}
 
@@ -76,10 +76,10 @@ public class MessageSender {
 	 * Names and distances are paired by index. amount must not exceed either list's size, or
 	 * indexing throws.
 	 */
-	public void sendNearPlayers (Audience audience, int amount, List<String> playerNames, List<Integer> playerNamesDistance) {
+	public void sendNearPlayers (Audience audience, int amount, List<String> playerNames, List<Integer> playerDistances) {
 		MiniMessage mm = MiniMessage.miniMessage();
 		Component prefix = mm.deserialize(Objects.requireNonNull(config.getString("prefix")));
-		Component separatorString = mm.deserialize(Objects.requireNonNull(config.getString("messages.near_players.separator")));
+		Component separator = mm.deserialize(Objects.requireNonNull(config.getString("messages.near_players.separator")));
 
 		// press computed data into message
 		Component baseMessage = prefix.append(mm.deserialize(Objects.requireNonNull(config.getString("messages.near_players.players_found")),
@@ -89,12 +89,12 @@ public class MessageSender {
 		// The separator goes only between entries, never before the first.
 		for (int i = 0; i < amount; i++) {
 			if (i > 0) {
-				baseMessage = baseMessage.append(separatorString);
+				baseMessage = baseMessage.append(separator);
 			}
 			baseMessage = baseMessage.append(
 					mm.deserialize(Objects.requireNonNull(config.getString("messages.near_players.player")),
 							Placeholder.unparsed("player", playerNames.get(i)),
-							Placeholder.unparsed("distance", playerNamesDistance.get(i).toString())));
+							Placeholder.unparsed("distance", playerDistances.get(i).toString())));
 		}
 
 		// send message
@@ -116,15 +116,15 @@ public class MessageSender {
 				Placeholder.unparsed("radius", String.valueOf(config.getInt("detect.radius")))));
 
 		// add mob counts
-		for (EntityType entity : entityCollection.getEntityTypes()) {
+		for (EntityType entityType : entityCollection.getEntityTypes()) {
 			// check if ignored
-			if (Objects.requireNonNull(config.getList("detect.ignored")).contains(entity.toString().toLowerCase())) continue;
+			if (Objects.requireNonNull(config.getList("detect.ignored")).contains(entityType.toString().toLowerCase())) continue;
 			// Ignored entries match only the all-lowercase or all-uppercase type name. A
 			// mixed-case entry never matches.
-			if (Objects.requireNonNull(config.getList("detect.ignored")).contains(entity.toString().toUpperCase())) continue;
+			if (Objects.requireNonNull(config.getList("detect.ignored")).contains(entityType.toString().toUpperCase())) continue;
 
 			// Types counted below detect.min_amount_listed are left out of the message.
-			int entityCount = entityCollection.getAmount(entity);
+			int entityCount = entityCollection.getAmount(entityType);
 
 			// continue if not above amount
 			if (entityCount < config.getInt("detect.min_amount_listed")) continue;
@@ -138,7 +138,7 @@ public class MessageSender {
 			component = addEntityCountSpacing(component, entityCount);
 			component = component.append(mm.deserialize(
 					config.getString("messages.detect.entity_name_color") +
-					EntityManager.convertEntityTypeName(entity.name()))
+					EntityManager.convertEntityTypeName(entityType.name()))
 			);
 		}
 

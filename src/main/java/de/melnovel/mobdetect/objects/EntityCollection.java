@@ -82,14 +82,14 @@ public class EntityCollection {
         FileConfiguration config = plugin.getConfig();
         List<EntityType> results = new ArrayList<>();
         // Result order follows the map, so it is descending only after sortDes.
-        for (EntityType entity : this.getEntityTypes()) {
+        for (EntityType entityType : this.getEntityTypes()) {
             // Names are matched only in all-lower or all-upper case, so mixed-case entries in
             // detect.ignored never match; a missing list throws.
-            if (!Objects.requireNonNull(config.getList("detect.ignored")).contains(entity.toString().toLowerCase()) && !Objects.requireNonNull(config.getList("detect.ignored")).contains(entity.toString().toUpperCase())) {
-                int count = this.getAmount(entity);
+            if (!Objects.requireNonNull(config.getList("detect.ignored")).contains(entityType.toString().toLowerCase()) && !Objects.requireNonNull(config.getList("detect.ignored")).contains(entityType.toString().toUpperCase())) {
+                int count = this.getAmount(entityType);
                 // Counts equal to the minimum are kept.
                 if (count < config.getInt("detect.min_amount_listed")) continue;
-                results.add(entity);
+                results.add(entityType);
             }
         }
         return results;
